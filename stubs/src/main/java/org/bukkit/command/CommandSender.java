@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, not Bukkit itself: whoever runs a command, a player or the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String node);
+
+	boolean isOp();
+}
