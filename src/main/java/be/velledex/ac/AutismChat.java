@@ -9,6 +9,7 @@ import be.velledex.ac.commands.LoginResetCommand;
 import be.velledex.ac.commands.MessageCommand;
 import be.velledex.ac.commands.PvpCommand;
 import be.velledex.ac.commands.RedCommand;
+import be.velledex.ac.commands.ReplyCommand;
 import be.velledex.ac.commands.SpecialCommand;
 import be.velledex.ac.commands.WhiteCommand;
 import be.velledex.ac.config.Configuration;
@@ -179,8 +180,10 @@ public class AutismChat extends MVdWPlugin {
 					OfflinePlayer player = Bukkit.getOfflinePlayer(playerName);
 					ACPlayer acPlayer = new ACPlayer(player);
 
-					// With loginReset on, only that flag is restored. Status, chat, pvp and
-					// overrides keep their defaults.
+					// With loginReset on, only that flag and the default status are restored.
+					// Status, chat, pvp and overrides keep their defaults.
+					acPlayer.setDefaultStatus(ACStatus.valueOf(config
+							.getString(prefix + ".defaultStatus")));
 					boolean reset =  config.getBoolean(prefix + ".loginReset");
 
 					if (reset) {
@@ -200,8 +203,6 @@ public class AutismChat extends MVdWPlugin {
 						
 						acPlayer.setGlobalPvp(config.getBoolean(prefix
 								+ ".globalPvp"));
-						acPlayer.setDefaultStatus(ACStatus.valueOf(config
-								.getString(prefix + ".defaultStatus")));
 						SendConsole.debug(playerName
 								+ " - globalPvp: " + acPlayer.getGlobalPvp());
 
@@ -270,6 +271,8 @@ public class AutismChat extends MVdWPlugin {
 					new PvpCommand(this));
 			getCommand("msg").setExecutor(
 					new MessageCommand(this));
+			getCommand("r").setExecutor(
+					new ReplyCommand(this));
 			getCommand("globalchat").setExecutor(
 					new GlobalChatCommand(this));
 			getCommand("global").setExecutor(

@@ -135,6 +135,7 @@ public class PlayerListener implements Listener {
 		if (acReceiver.getStatus(sender) != ACStatus.RED) {
 			SendGame.toPlayer(messageSender, sender);
 			SendGame.toPlayer(messageReceiver, receiver);
+			acReceiver.setLastMessage(sender);
 		} else {
 			SendGame.toPlayer(
 					AutismChat.prefixBad + Messages.noAccepting.replace("{RECEIVER}", receiver.getName()), sender);
