@@ -233,19 +233,15 @@ public class Server {
 	}
 
 	/** @return true when the damage went through */
-	public boolean hit(Player damager, Player victim) {
-		return damage(damager, victim);
+	public boolean hit(Entity damager, Player victim) {
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, victim);
+		pluginManager.callEvent(event);
+		return !event.isCancelled();
 	}
 
 	/** @return true when the arrow's damage went through */
 	public boolean shoot(Player shooter, Player victim) {
-		return damage(new Arrow(shooter), victim);
-	}
-
-	private boolean damage(Entity damager, Player victim) {
-		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, victim);
-		pluginManager.callEvent(event);
-		return !event.isCancelled();
+		return hit(new Arrow(shooter), victim);
 	}
 
 	/** Advances the game by that many ticks (20 a second), running the tasks that fall due. */

@@ -154,15 +154,6 @@ public class PluginManager {
 		}
 	}
 
-	public Plugin getPlugin(String name) {
-		for (JavaPlugin plugin : plugins) {
-			if (plugin.getName().equalsIgnoreCase(name)) {
-				return plugin;
-			}
-		}
-		return null;
-	}
-
 	public PluginCommand getCommand(String name) {
 		return commands.get(name.toLowerCase());
 	}
