@@ -181,7 +181,7 @@ public class Server {
 		}
 		String lower = name.toLowerCase();
 		Player player = new Player(this, name, playedBefore.containsKey(lower));
-		if (!playedBefore.containsKey(lower)) {
+		if (!player.hasPlayedBefore()) {
 			playedBefore.put(lower, name);
 		}
 		online.put(lower, player);

@@ -3,7 +3,6 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +15,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -71,23 +69,14 @@ public class PluginManager {
 
 	/** Loads the plug-in in a jar, or in a classes folder, from its plugin.yml; its data folder is plugins/NAME. */
 	public JavaPlugin loadPlugin(File file) throws Exception {
+		PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader());
 		PluginDescriptionFile description;
-		if (file.isDirectory()) {
-			InputStream in = new FileInputStream(new File(file, "plugin.yml"));
-			try {
-				description = new PluginDescriptionFile(in);
-			} finally {
-				in.close();
-			}
-		} else {
-			JarFile jar = new JarFile(file);
-			try {
-				description = new PluginDescriptionFile(jar.getInputStream(jar.getEntry("plugin.yml")));
-			} finally {
-				jar.close();
-			}
+		InputStream in = loader.findResource("plugin.yml").openStream();
+		try {
+			description = new PluginDescriptionFile(in);
+		} finally {
+			in.close();
 		}
-		ClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader());
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).newInstance();
 		plugin.init(server, description, new File(server.getFolder(), "plugins/" + description.getName()),
 				logger(description.getName()));
