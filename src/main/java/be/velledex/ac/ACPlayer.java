@@ -374,6 +374,8 @@ public class ACPlayer {
 			if(player.getPlayer()!=null && this.player.getPlayer()!=null){
 				TagAPI.refreshPlayer(this.player.getPlayer(),player.getPlayer());
 				TabAPI.updateTablist(player.getPlayer());
+				TagAPI.refreshPlayer(player.getPlayer(),this.player.getPlayer());
+				TabAPI.updateTablist(this.player.getPlayer());
 			}
 		}
 	}

@@ -110,7 +110,7 @@ public class AutismChat extends MVdWPlugin {
 		} else {
 			// Unknown names get an entry on first lookup, with the configured default as both
 			// default and global status, so this never returns null.
-			ACPlayer acPlayer = new ACPlayer(Bukkit.getPlayer(player));
+			ACPlayer acPlayer = new ACPlayer(Bukkit.getOfflinePlayer(player));
 			acPlayer.setDefaultStatus(Configuration.defaultStatus);
 			players.put(player.toLowerCase(), acPlayer);
 			acPlayer.setGlobalStatus(Configuration.defaultStatus);
@@ -130,12 +130,13 @@ public class AutismChat extends MVdWPlugin {
 		YamlConfiguration config = storage.getConfig();
 		// Each player has its own try and the file is written after each one, so a failing entry
 		// does not stop the rest.
-		for (ACPlayer player : players.values()) {
+		for (String name : players.keySet()) {
 			try{
+			ACPlayer player = players.get(name);
 			ACStatus globalStatus = player.getGlobalStatus();
 			TreeMap<String, ACStatus> playerStatus = player.getPlayerSpecificStatuses();
 			TreeMap<String, Boolean> pvp = player.getPlayerSpeificPvp();
-			String prefix = "players."+player.getPlayer().getName().toLowerCase() + ".";
+			String prefix = "players."+name + ".";
 			config.set(prefix + "globalStatus", globalStatus.name());
 			config.set(prefix + "globalChat", player.getGlobalChat());
 			config.set(prefix + "globalPvp", player.getGlobalPvp());
@@ -158,7 +159,9 @@ public class AutismChat extends MVdWPlugin {
 			}
 			
 			config.save(storage.getConfigFile());
-			}catch(Exception ex){}
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
 		}
 
 	}
@@ -252,7 +255,7 @@ public class AutismChat extends MVdWPlugin {
 					// Key is the name as stored, which saveACPlayers wrote lowercased.
 					players.put(playerName, acPlayer);
 				}catch(Exception ex){
-					SendConsole.debug(ex.getStackTrace().toString());
+					ex.printStackTrace();
 				}
 			}
 		}catch(Exception ex){}

@@ -49,7 +49,8 @@ class ChatTest extends PluginTestCase {
 
 		type(bob, "/global I am back");
 		assertEquals("<§fBob§r> I am back", last(alice));
-		assertEquals("<§fBob§r> I am back", last(bob));
+		assertEquals("<§fBob§r> I am back", bob.getMessages().get(bob.getMessages().size() - 2));
+		assertEquals(GOOD + "Global chat has been turned §aon§8.", last(bob));
 	}
 
 	@Test
@@ -62,7 +63,7 @@ class ChatTest extends PluginTestCase {
 		assertEquals("§7(From Alice):§f hi there", last(bob));
 		assertEquals(1, carol.getMessages().size());
 		type(alice, "/msg Dave hi");
-		assertEquals(BAD + "§7Dave§8 is not a valid player!", last(alice));
+		assertEquals(BAD + "§7Dave§8 is not a valid player!", refusal(alice, "msg"));
 	}
 
 	@Test
@@ -112,7 +113,9 @@ class ChatTest extends PluginTestCase {
 		type(bob, "/r hey you");
 		assertEquals("§7(From Bob):§f hey you", last(alice));
 		assertEquals("§7(To Alice):§f hey you", last(bob));
+		type(bob, "/r");
+		assertEquals(BAD + "§cInvalid arguments: /r §oYour message.", refusal(bob, "r"));
 		type(carol, "/r hello");
-		assertEquals(BAD + "You have not received any private message!", last(carol));
+		assertEquals(BAD + "You have not received any private message!", refusal(carol, "r"));
 	}
 }

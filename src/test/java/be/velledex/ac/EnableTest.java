@@ -51,14 +51,14 @@ class EnableTest extends PluginTestCase {
 		setConfig("chatformat", "%name%&7: %message%");
 
 		type(bob, "/autismchat reload");
-		assertEquals("§cYou do not have permission!", last(bob));
+		assertEquals("§cYou do not have permission!", refusal(bob, "autismchat"));
 		type(bob, "/r hey");
-		assertEquals(BAD + "You have not received any private message!", last(bob));
+		assertEquals(BAD + "You have not received any private message!", refusal(bob, "r"));
 
 		type(alice, "/autismchat reload");
 		assertEquals(GOOD + "§7Configuration Reloaded!", last(alice));
 		type(bob, "/r hey");
-		assertEquals(BAD + "Nobody wrote to you.", last(bob));
+		assertEquals(BAD + "Nobody wrote to you.", refusal(bob, "r"));
 		type(bob, "hi");
 		assertEquals("§fBob§r§7: hi", last(alice));
 

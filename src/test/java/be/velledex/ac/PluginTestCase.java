@@ -1,5 +1,7 @@
 package be.velledex.ac;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -60,6 +62,13 @@ abstract class PluginTestCase {
 	String last(Player player) {
 		List<String> messages = player.getMessages();
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	/** The answer to a refused command, which the server follows with the command's usage. */
+	String refusal(Player player, String command) {
+		List<String> messages = player.getMessages();
+		assertEquals("/" + command, messages.get(messages.size() - 1));
+		return messages.get(messages.size() - 2);
 	}
 
 	String consoleText() throws Exception {

@@ -40,9 +40,9 @@ class PvpTest extends PluginTestCase {
 		type(alice, "/pvp on");
 		type(bob, "/pvp alice on");
 		type(bob, "/pvp alice maybe");
-		assertEquals(BAD + "Invalid command usage: /pvp <player> on|off", last(bob));
+		assertEquals(BAD + "Invalid command usage: /pvp <player> on|off", refusal(bob, "pvp"));
 		assertTrue(server.hit(alice, bob));
 		type(bob, "/pvp BOB off");
-		assertEquals("§cYou can not enable pvp with yourself!", last(bob));
+		assertEquals("§cYou can not enable pvp with yourself!", refusal(bob, "pvp"));
 	}
 }

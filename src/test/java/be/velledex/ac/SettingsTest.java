@@ -1,9 +1,12 @@
 package be.velledex.ac;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,7 +37,7 @@ class SettingsTest extends PluginTestCase {
 		assertEquals("Alice", carol.getNameTags().get("Alice"));
 
 		type(alice, "/special clear");
-		assertEquals(BAD + "§cInvalid arguments: /special clear [<player>|all]", last(alice));
+		assertEquals(BAD + "§cInvalid arguments: /special clear [<player>|all]", refusal(alice, "special"));
 	}
 
 	@Test
@@ -42,7 +45,7 @@ class SettingsTest extends PluginTestCase {
 		Player alice = join("Alice");
 		Player bob = join("Bob");
 		type(alice, "/loginreset purple");
-		assertEquals(BAD + "The color status '§4purple§c' does not exist!", last(alice));
+		assertEquals(BAD + "The color status '§4purple§c' does not exist!", refusal(alice, "loginreset"));
 		type(alice, "/loginreset green");
 		assertEquals(GOOD + "Your status will be §aGREEN§8 when you relog.", last(alice));
 		type(alice, "/red");
@@ -102,6 +105,27 @@ class SettingsTest extends PluginTestCase {
 		int before = alice.getMessages().size();
 		type(bob, "/global hi");
 		assertEquals(before, alice.getMessages().size());
+	}
+
+	@Test
+	void aConfigThatDoesNotParseIsKeptAndTheDefaultsAreUsed() throws Exception {
+		File file = new File(plugin.getDataFolder(), "config.yml");
+		byte[] broken = "red: [dark_red\n".getBytes("UTF-8");
+		Files.write(file.toPath(), broken);
+		restart();
+		assertArrayEquals(broken, Files.readAllBytes(file.toPath()));
+		Player alice = join("Alice");
+		type(alice, "/red");
+		assertEquals(GOOD + "§8Status §cRED §8 set as global status.", last(alice));
+	}
+
+	@Test
+	void anOfflineNameIsLookedUpWithTheDefaultStatusAndSaved() throws Exception {
+		Object carol = plugin.getClass().getMethod("getACPlayer", String.class).invoke(plugin, "Carol");
+		assertEquals("WHITE", carol.getClass().getMethod("getGlobalStatus").invoke(carol).toString());
+		restart();
+		File store = new File(plugin.getDataFolder(), "players.yml");
+		assertTrue(new String(Files.readAllBytes(store.toPath()), "UTF-8").contains("carol:"));
 	}
 
 	@Test

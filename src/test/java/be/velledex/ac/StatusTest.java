@@ -25,6 +25,7 @@ class StatusTest extends PluginTestCase {
 		assertEquals("§cAlice", carol.getNameTags().get("Alice"));
 
 		type(alice, "/white");
+		assertEquals(GOOD + "§8Status §fWHITE §8 set as global status.", last(alice));
 		assertEquals("Alice", carol.getNameTags().get("Alice"));
 		assertEquals("§aAlice", bob.getNameTags().get("Alice"));
 	}
@@ -33,7 +34,7 @@ class StatusTest extends PluginTestCase {
 	void statusTowardYourselfIsRefused() {
 		Player alice = join("Alice");
 		type(alice, "/red ALICE");
-		assertEquals("§cYou can not apply a color to yourself!", last(alice));
+		assertEquals("§cYou can not apply a color to yourself!", refusal(alice, "red"));
 		type(alice, "hi");
 		assertEquals("<§fAlice§r> hi", last(alice));
 	}

@@ -224,7 +224,12 @@ public class Server {
 			return false;
 		}
 		try {
-			return command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+			boolean done = command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+			if (!done) {
+				// As on a Bukkit server, a command that reports wrong use is answered with its usage.
+				sender.sendMessage("/" + words[0]);
+			}
+			return done;
 		} catch (Throwable ex) {
 			sender.sendMessage("An internal error occurred while attempting to perform this command");
 			log("[Server] /" + line + " failed: " + ex);

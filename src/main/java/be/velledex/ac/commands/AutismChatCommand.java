@@ -37,11 +37,11 @@ public class AutismChatCommand implements CommandExecutor {
 				plugin.saveACPlayers();
 				plugin.loadConfig();
 				SendUnknown.toSender(AutismChat.prefixGood+"&7Configuration Reloaded!", sender);
-				return false;
+				return true;
 			}
 		}
 		showHelp(sender);
-		return false;
+		return true;
 	}
 
 }

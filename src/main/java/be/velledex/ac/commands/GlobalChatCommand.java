@@ -69,7 +69,7 @@ public class GlobalChatCommand implements CommandExecutor {
 				}
 				// Sending to global resets the sender's global status to WHITE.
 				acPlayer.setGlobalStatus(ACStatus.WHITE);
-				return false;
+				return true;
 			}
 		} else {
 			// With no arguments the flag is toggled.
@@ -83,6 +83,6 @@ public class GlobalChatCommand implements CommandExecutor {
 						AutismChat.prefixGood + Messages.globalChatOn, player);
 			}
 		}
-		return false;
+		return true;
 	}
 }

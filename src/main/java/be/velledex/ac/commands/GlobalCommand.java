@@ -45,7 +45,8 @@ public class GlobalCommand implements CommandExecutor {
 				message += " " + args[i];
 			}
 			// Global chat is switched on before the loop so the sender counts as a recipient of
-			// their own message.
+			// their own message; the old state is kept for the notice below.
+			boolean globalChat = acPlayer.getGlobalChat();
 			acPlayer.setGlobalChat(true);
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				ACPlayer acTarget = plugin.getACPlayer(p);
@@ -55,8 +56,8 @@ public class GlobalCommand implements CommandExecutor {
 					SendGame.toPlayer(msgs, p);
 				}
 			}
-			// Turn global chat on if it is still off
-			if (!acPlayer.getGlobalChat()) {
+			// Turn global chat on if it was off
+			if (!globalChat) {
 				acPlayer.setGlobalChatRaw(true);
 				SendGame.toPlayer(
 						AutismChat.prefixGood + Messages.globalChatOn, player);
@@ -71,7 +72,7 @@ public class GlobalCommand implements CommandExecutor {
 
 			}
 
-			return false;
+			return true;
 		} else {
 			// With no arguments this leaves a locked private channel. Nothing is sent when the
 			// channel is not PRIVATE.
@@ -86,6 +87,7 @@ public class GlobalCommand implements CommandExecutor {
 				message = message.replace("{TARGET}", acPlayer.getLastPMPlayer()
 						.getName());
 				SendGame.toPlayer(AutismChat.prefixGood + message, player);
+				return true;
 			}
 		}
 		return false;

@@ -74,6 +74,6 @@ public class GreenCommand implements CommandExecutor {
 			message = message.replace("{STATUS}", status.name());
 			SendGame.toPlayer(AutismChat.prefixGood + message, player);
 		}
-		return false;
+		return true;
 	}
 }

@@ -70,6 +70,7 @@ public class LoginResetCommand implements CommandExecutor {
 					SendGame.toPlayer(AutismChat.prefixBad
 							+ Messages.noSuchColor.replace("{COLOR}", args[0]),
 							player);
+					return false;
 				}
 			}
 		} else {
@@ -83,6 +84,6 @@ public class LoginResetCommand implements CommandExecutor {
 						player);
 			}
 		}
-		return false;
+		return true;
 	}
 }

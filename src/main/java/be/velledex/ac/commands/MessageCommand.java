@@ -85,6 +85,7 @@ public class MessageCommand implements CommandExecutor {
 				String message = Messages.privateMessageLocked;
 				message = message.replace("{TARGET}", target.getName());
 				SendGame.toPlayer(AutismChat.prefixGood + message, player);
+				return true;
 			}
 		} else {
 			// With no arguments a private lock is released. The channel returns to GLOBAL before
@@ -101,6 +102,7 @@ public class MessageCommand implements CommandExecutor {
 				message = message.replace("{TARGET}", acPlayer
 						.getLastPMPlayer().getName());
 				SendGame.toPlayer(AutismChat.prefixGood + message, player);
+				return true;
 			} else {
 				SendGame.toPlayer(AutismChat.prefixBad + Messages.invalidArgs
 						+ "/msg <player> &oYour message.", player);

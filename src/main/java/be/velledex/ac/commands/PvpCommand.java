@@ -128,6 +128,6 @@ public class PvpCommand implements CommandExecutor {
 
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -79,7 +79,7 @@ public class RedCommand implements CommandExecutor {
 			message = message.replace("{STATUS}", status.name());
 			SendGame.toPlayer(AutismChat.prefixGood + message, player);
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -50,6 +50,11 @@ public class ReplyCommand implements CommandExecutor {
 					player);
 			return false;
 		}
+		if (args.length == 0) {
+			SendGame.toPlayer(AutismChat.prefixBad + Messages.invalidArgs
+					+ "/r &oYour message.", player);
+			return false;
+		}
 		// The arguments are joined with single spaces, e.g. ["see","you","soon"] becomes "see you
 		// soon".
 		String message = args[0];

@@ -125,7 +125,7 @@ public class SpecialCommand implements CommandExecutor {
 			listSpecial(acPlayer);
 		}
 
-		return false;
+		return true;
 	}
 
 }

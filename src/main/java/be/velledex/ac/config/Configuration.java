@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +60,11 @@ public class Configuration {
 				pluginConfig.load(configFile);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				// A file that does not parse is left for the user to mend: the bundled defaults are
+				// used meanwhile, and readConfig does not save over it.
+				pluginConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(
+						plugin.getClass().getResourceAsStream("/config.yml"), StandardCharsets.UTF_8));
+				configFile = null;
 			}
 			loaded = true;
 		} else {
@@ -205,9 +212,11 @@ public class Configuration {
 		motdFirstJoin = getConfig().getBoolean("firstJoin");
 		plugin.getChatFormatter().setRawChatFormat(
 				getConfig().getString("chatformat"));
-		// Writes the filled-in defaults back to config.yml.
+		// Writes the filled-in defaults back to config.yml, unless it did not parse.
 		try {
-			getConfig().save(configFile);
+			if (configFile != null) {
+				getConfig().save(configFile);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} // Update missing nodes

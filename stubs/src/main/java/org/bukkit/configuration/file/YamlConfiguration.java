@@ -25,7 +25,21 @@ public class YamlConfiguration extends ConfigurationSection {
 
 	/** Replaces the values with the file's; an empty file gives no values. */
 	public void load(File file) throws IOException {
-		Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
+		load(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+	}
+
+	/** A configuration read from the reader; one that can't be read has no values. */
+	public static YamlConfiguration loadConfiguration(Reader reader) {
+		YamlConfiguration config = new YamlConfiguration();
+		try {
+			config.load(reader);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return config;
+	}
+
+	public void load(Reader reader) throws IOException {
 		try {
 			Object data = new Yaml().load(reader);
 			values.clear();
