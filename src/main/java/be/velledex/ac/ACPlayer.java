@@ -115,7 +115,7 @@ public class ACPlayer {
 	 * Get all the player specific pvp settings
 	 * @return
 	 */
-	public TreeMap<String,Boolean> getPlayerSpeificPvp(){
+	public TreeMap<String,Boolean> getPlayerSpecificPvp(){
 		return pvp;
 	}
 	

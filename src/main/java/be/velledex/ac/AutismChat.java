@@ -135,7 +135,7 @@ public class AutismChat extends MVdWPlugin {
 			ACPlayer player = players.get(name);
 			ACStatus globalStatus = player.getGlobalStatus();
 			TreeMap<String, ACStatus> playerStatus = player.getPlayerSpecificStatuses();
-			TreeMap<String, Boolean> pvp = player.getPlayerSpeificPvp();
+			TreeMap<String, Boolean> pvp = player.getPlayerSpecificPvp();
 			String prefix = "players."+name + ".";
 			config.set(prefix + "globalStatus", globalStatus.name());
 			config.set(prefix + "globalChat", player.getGlobalChat());

@@ -33,7 +33,7 @@ public class SpecialCommand implements CommandExecutor {
 	 * removing entries below leaves the player's own maps untouched.
 	 */
 	public void listSpecial(ACPlayer player) {
-		TreeMap<String, Boolean> pvp = new TreeMap<String, Boolean>(player.getPlayerSpeificPvp());
+		TreeMap<String, Boolean> pvp = new TreeMap<String, Boolean>(player.getPlayerSpecificPvp());
 		TreeMap<String, ACStatus> status = new TreeMap<String, ACStatus>(player.getPlayerSpecificStatuses());
 		SendGame.toPlayer(Messages.playerSpecifics,player.getPlayer());
 		// First pass: every player with a pvp setting, also showing their status when one exists.
