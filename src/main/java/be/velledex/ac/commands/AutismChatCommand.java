@@ -16,7 +16,7 @@ public class AutismChatCommand implements CommandExecutor {
 		this.plugin = plugin;
 	}
 
-	public static void showHelp(Object sender) {
+	public static void showHelp(CommandSender sender) {
 		for (String line : Messages.help) {
 			SendUnknown.toSender(line, sender);
 		}

@@ -9,7 +9,7 @@ public class SendUnknown {
 	/**
 	 * Sends the message to a player or the console with its & colour codes translated.
 	 */
-	public static void toSender(String message, Object sender) {
-		((CommandSender) sender).sendMessage(ColorUtils.toColors(message));
+	public static void toSender(String message, CommandSender sender) {
+		sender.sendMessage(ColorUtils.toColors(message));
 	}
 }
