@@ -72,10 +72,10 @@ public class Configuration {
 			// then loaded from disk. mkdir creates only the data folder itself, not its parents.
 			try {
 				plugin.getDataFolder().mkdir();
-				InputStream jarURL = plugin.getClass().getResourceAsStream(
+				InputStream defaultConfig = plugin.getClass().getResourceAsStream(
 						"/config.yml");
 
-				copyFile(jarURL, configFile);
+				copyFile(defaultConfig, configFile);
 
 				pluginConfig = new YamlConfiguration();
 				pluginConfig.load(configFile);
@@ -227,19 +227,16 @@ public class Configuration {
 	 * copy succeeds.
 	 */
 	private static void copyFile(InputStream in, File out) throws Exception {
-		InputStream fis = in;
 		FileOutputStream fos = new FileOutputStream(out);
 		try {
 			byte[] buf = new byte[1024];
 			int i = 0;
-			while ((i = fis.read(buf)) != -1) {
+			while ((i = in.read(buf)) != -1) {
 				fos.write(buf, 0, i);
 			}
-		} catch (Exception e) {
-			throw e;
 		} finally {
-			if (fis != null) {
-				fis.close();
+			if (in != null) {
+				in.close();
 			}
 			if (fos != null) {
 				fos.close();
