@@ -52,7 +52,7 @@ public class PlayerListener implements Listener {
 		Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 			public void run() {
 				TabAPI.updateTablists();
-			};
+			}
 		}, 3L);
 	}
 
@@ -61,7 +61,7 @@ public class PlayerListener implements Listener {
 		Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 			public void run() {
 				TabAPI.updateTablists();
-			};
+			}
 		}, 3L);
 	}
 
@@ -85,7 +85,7 @@ public class PlayerListener implements Listener {
 			Bukkit.getScheduler().runTask(plugin, new Runnable() {
 				public void run() {
 					acPlayer.setGlobalChat(true);
-				};
+				}
 			});
 
 		}
@@ -104,8 +104,7 @@ public class PlayerListener implements Listener {
 		Player player = event.getNamedPlayer();
 		Player target = event.getPlayer();
 		ACPlayer acPlayer = plugin.getACPlayer(player);
-		@SuppressWarnings("unused")
-		ACPlayer acTarget = plugin.getACPlayer(target);
+		plugin.getACPlayer(target);
 
 		// Name tag format
 		ChatColor prefixColor = acPlayer.getColorFormat(target);
