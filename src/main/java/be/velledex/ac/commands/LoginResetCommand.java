@@ -39,7 +39,7 @@ public class LoginResetCommand implements CommandExecutor {
 		}
 		ACPlayer acPlayer = plugin.getACPlayer(player);
 		// Read before any change, so the no-argument branch toggles from the old value.
-		boolean status = acPlayer.getLoginReset();
+		boolean loginReset = acPlayer.getLoginReset();
 		// "on" resets on login, "off" keeps the status, and any other word is taken as a status
 		// name.
 		if (args.length >= 1) {
@@ -75,7 +75,7 @@ public class LoginResetCommand implements CommandExecutor {
 			}
 		} else {
 			// With no arguments the login behaviour is toggled.
-			if (status) {
+			if (loginReset) {
 				acPlayer.setKeepOnLogin();
 				SendGame.toPlayer(AutismChat.prefixGood+ Messages.loginResetKeep, player);
 			} else {
