@@ -45,7 +45,7 @@ public class SpecialCommand implements CommandExecutor {
 			message = message.replace("{NAME}",cleanName);
 			// With no status for this player, the color and status placeholders become empty.
 			message = message.replace("{COLOR}",status.containsKey(playerName) ? status.get(playerName).getColor() + "" : "");
-			message = message.replace("{STATUS}",status.containsKey(playerName) ? status.get(playerName).name() + "": "");
+			message = message.replace("{STATUS}",status.containsKey(playerName) ? status.get(playerName).name() : "");
 			message = message.replace("{PVP}", pvpState ? Messages.pvpEnabled : Messages.pvpDisabled);
 			SendGame.toPlayer(message,player.getPlayer());
 			// Dropping names already printed keeps the second pass from listing the same player
@@ -61,7 +61,7 @@ public class SpecialCommand implements CommandExecutor {
 			String message = Messages.specialLine;
 			message = message.replace("{NAME}",cleanName);
 			message = message.replace("{COLOR}",status.containsKey(playerName) ? status.get(playerName).getColor() + "" : "");
-			message = message.replace("{STATUS}",status.containsKey(playerName) ? status.get(playerName).name() + "": "");
+			message = message.replace("{STATUS}",status.containsKey(playerName) ? status.get(playerName).name() : "");
 			message = message.replace("{PVP}","");
 			SendGame.toPlayer(message,player.getPlayer());
 		}
