@@ -53,7 +53,7 @@ public class AutismChat extends MVdWPlugin {
 		SendConsole.info("-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 		SendConsole.info("Plugin: AutismChat");
 		SendConsole.info("Author: Jdoe");
-		SendConsole.info("Site: " + "http://www.plugin-vendor.example/");
+		SendConsole.info("Site: http://www.plugin-vendor.example/");
 		SendConsole.info("-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 		// Created before loadConfig, because loading players can call TabAPI.updateTablists.
 		new TabAPI(this);
