@@ -62,9 +62,9 @@ public class GlobalChatCommand implements CommandExecutor {
 					// Only players with global chat on receive it. The sender is included only
 					// when their own flag is on.
 					if (acTarget.getGlobalChat()) {
-						String msgs = plugin.getChatFormatter().getChatFormat(
+						String line = plugin.getChatFormatter().getChatFormat(
 								message, player, p);
-						SendGame.toPlayer(msgs, p);
+						SendGame.toPlayer(line, p);
 					}
 				}
 				// Sending to global resets the sender's global status to WHITE.

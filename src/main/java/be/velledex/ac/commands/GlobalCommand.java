@@ -51,9 +51,9 @@ public class GlobalCommand implements CommandExecutor {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				ACPlayer acTarget = plugin.getACPlayer(p);
 				if (acTarget.getGlobalChat()) {
-					String msgs = plugin.getChatFormatter().getChatFormat(
+					String line = plugin.getChatFormatter().getChatFormat(
 							message, player, p);
-					SendGame.toPlayer(msgs, p);
+					SendGame.toPlayer(line, p);
 				}
 			}
 			// Turn global chat on if it was off
